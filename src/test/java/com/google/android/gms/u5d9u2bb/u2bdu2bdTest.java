@@ -70,19 +70,7 @@ class u2bdu2bdTest
         int mask = 0x5A3C0FF0;
         int[] a = entry(0x1234567);
         int[] b = entry(0x7654321);
-        int[] merged = new int[FIELDS.length];
-        for (int i = 0; i < merged.length; i++)
-        {
-            merged[i] = a[i] & mask | b[i] & ~mask;
-        }
-        int[] mixedA = mix(a);
-        int[] mixedB = mix(b);
-        int[] expected = new int[FIELDS.length];
-        for (int i = 0; i < expected.length; i++)
-        {
-            expected[i] = mixedA[i] & mask | mixedB[i] & ~mask;
-        }
-        assertArrayEquals(expected, mix(merged));
+        assertArrayEquals(merge(mix(a), mix(b), mask), mix(merge(a, b, mask)));
     }
 
     @Test
@@ -131,6 +119,17 @@ class u2bdu2bdTest
             values[i] = seed + (i + 1) * 0x9E3779B9;
         }
         return values;
+    }
+
+    /** Each field's bits from a where the mask is set and from b where it is clear. */
+    private static int[] merge(int[] a, int[] b, int mask)
+    {
+        int[] merged = new int[FIELDS.length];
+        for (int i = 0; i < merged.length; i++)
+        {
+            merged[i] = a[i] & mask | b[i] & ~mask;
+        }
+        return merged;
     }
 
     /** Runs one call with null arrays on a state holding the given values, returns the fields. */
