@@ -13,7 +13,7 @@ final class u2bdu2bd implements u2bfu1427
      * The state is shared, not owned. Two instances built on the same u2cfu2d1 change the same
      * fields, so the order of their calls decides the result.
      */
-    final u2cfu2d1 ˋˈ;
+    final u2cfu2d1 state;
 
     /**
      * A null state is stored without complaint. The first field access in ˋˈ then throws
@@ -21,7 +21,7 @@ final class u2bdu2bd implements u2bfu1427
      */
     u2bdu2bd(u2cfu2d1 state)
     {
-        ˋˈ = state;
+        this.state = state;
     }
 
     // Mixes the shared state words in place; the byte arrays are not read or written.
@@ -33,7 +33,6 @@ final class u2bdu2bd implements u2bfu1427
         // Fields are read through the reference each time and never held in locals, which is what
         // lets each line see the write before it. The byte arrays are never dereferenced, so null
         // arrays cause no error here.
-        u2cfu2d1 state = ˋˈ;
         // q, b, o and similar fields serve as scratch. Each is rewritten several times below, and
         // each value is read only before its next write.
         state.q = state.ˊﹶ ^ state.q;
@@ -115,7 +114,7 @@ final class u2bdu2bd implements u2bfu1427
         state.ٴˋ = state.q ^ state.ٴˋ;
         state.ˉᵔ = state.ˉᵔ & ~state.ˏⁱ;
         state.ˉᵔ = state.ﹶʻ ^ state.ˉᵔ;
-        // state.ˋˈ is a field of the state object, not this class's field of the same name. Its
+        // state.ˋˈ is a field of the state object, not the method of the same name. Its
         // entry value is read only up to the point where it is reassigned below, and every such
         // read must stay above that point.
         state.ﹶʻ = state.ˋˈ & state.ﹳʻ;
